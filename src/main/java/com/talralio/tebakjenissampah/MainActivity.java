@@ -326,6 +326,10 @@ public class MainActivity extends AppCompatActivity {
      * entry myArray[ari].
      */
     void mulai(){
+        // After back the lead-in or the one-second reveal can still call in; the round is over.
+        if (isFinishing()) {
+            return;
+        }
         pencet = true;
         jawaban.setBackgroundColor(getResources().getColor(R.color.colorBg));
         // Shown 1-based, so ari 0 displays "1/30".

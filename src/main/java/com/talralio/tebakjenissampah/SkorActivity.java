@@ -218,13 +218,13 @@ public class SkorActivity extends AppCompatActivity {
                 builder.show();
 
             } else if (menuID == R.id.action_rate) {
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.tebakjenissampah");
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.talralio.tebakjenissampah");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } else if (menuID == R.id.action_share) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = "https://play.google.com/store/apps/details?id=com.example.tebakjenissampah";
+                String shareBody = "https://play.google.com/store/apps/details?id=com.talralio.tebakjenissampah";
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share link using"));
             } else if (menuID == R.id.action_us) {
