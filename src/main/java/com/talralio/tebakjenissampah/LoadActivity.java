@@ -22,6 +22,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class LoadActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private AdRequest adRequest;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +41,7 @@ public class LoadActivity extends AppCompatActivity {
 
     }
     void loadInterstitialAfterDelay() {
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         // The 2000 ms delay keeps the splash layout on screen before the ad request starts.
         handler.postDelayed(new Runnable() {
             @Override
@@ -84,5 +85,14 @@ public class LoadActivity extends AppCompatActivity {
                 });
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed by back or recreated by rotation drops its pending request and its ad
+        // listener, so it neither shows an ad nor starts LevelActivity a second time.
+        handler.removeCallbacksAndMessages(null);
+        mInterstitialAd.setAdListener(null);
+        super.onDestroy();
     }
 }

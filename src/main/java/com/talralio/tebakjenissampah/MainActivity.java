@@ -105,6 +105,7 @@ public class MainActivity extends AppCompatActivity {
                 if (vol == true) {
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.hit);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }
 
                 mundur.setText(String.valueOf(millisUntilFinished / 1000 + 1));
@@ -137,6 +138,7 @@ public class MainActivity extends AppCompatActivity {
                         if (vol == true) {
                             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.benar);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                         }
                         if (vb == true){
                             vibe.vibrate(100);
@@ -146,6 +148,7 @@ public class MainActivity extends AppCompatActivity {
                         if (vol == true) {
                             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.salah);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                         }
                         if (vb == true){
                             vibe.vibrate(1000);
@@ -176,11 +179,12 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             // Below 29 there are questions left. At 29 the 30th question was just
-                            // answered, and the score is passed on as a whole-number string.
+                            // answered, and the score is passed on as a whole-number string unless
+                            // back closed the round meanwhile.
                             if (ari < 29) {
                                 ari++;
                                 mulai();
-                            } else {
+                            } else if (!isFinishing()) {
                                 Intent intent = new Intent(getApplicationContext(), SkorActivity.class);
                                 intent.putExtra("key", String.valueOf((int) skor));
                                 intent.putExtra("mode", mode);
@@ -208,6 +212,7 @@ public class MainActivity extends AppCompatActivity {
                         if (vol == true) {
                             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.benar);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                         }
                         if (vb == true){
                             vibe.vibrate(100);
@@ -216,6 +221,7 @@ public class MainActivity extends AppCompatActivity {
                         if (vol == true) {
                             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.salah);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                         }
                         if (vb == true){
                             vibe.vibrate(1000);
@@ -242,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
                             if (ari < 29) {
                                 ari++;
                                 mulai();
-                            } else {
+                            } else if (!isFinishing()) {
                                 Intent intent = new Intent(getApplicationContext(), SkorActivity.class);
                                 intent.putExtra("key", String.valueOf((int) skor));
                                 intent.putExtra("mode", mode);
@@ -271,6 +277,7 @@ public class MainActivity extends AppCompatActivity {
                         if (vol == true) {
                             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.benar);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                         }
                         if (vb == true){
                             vibe.vibrate(100);
@@ -279,6 +286,7 @@ public class MainActivity extends AppCompatActivity {
                         if (vol == true) {
                             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.salah);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                         }
                         if (vb == true){
                             vibe.vibrate(1000);
@@ -305,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
                             if (ari < 29) {
                                 ari++;
                                 mulai();
-                            } else {
+                            } else if (!isFinishing()) {
                                 Intent intent = new Intent(getApplicationContext(), SkorActivity.class);
                                 intent.putExtra("key", String.valueOf((int) skor));
                                 intent.putExtra("mode", mode);

@@ -73,6 +73,7 @@ public class SkorActivity extends AppCompatActivity {
         if (vol) {
             final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.hore);
             mp.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
         }
 
         // Expects string extras "key", the score as decimal integer text, and "mode"; missing
@@ -140,6 +141,8 @@ public class SkorActivity extends AppCompatActivity {
             fileOutputStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+            // Nothing is shared when the snapshot could not be written.
+            return;
         }
 
         // The FileProvider registered under packageName + ".fileprovider" must expose this cache

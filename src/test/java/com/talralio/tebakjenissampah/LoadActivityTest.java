@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 
@@ -43,5 +45,20 @@ public class LoadActivityTest {
         assertEquals(LevelActivity.class.getName(), next.getComponent().getClassName());
         int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(task, next.getFlags() & task);
+    }
+
+    @Test
+    public void aSplashClosedByBackStartsNothingAndARotatedOneStartsLevelOnce() {
+        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+        ActivityController<LoadActivity> splash = Robolectric.buildActivity(LoadActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(3000);
+        assertNull(host.getNextStartedActivity());
+
+        Robolectric.buildActivity(LoadActivity.class).setup().recreate();
+        idle(3000);
+        assertEquals(LevelActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
+        assertNull(host.getNextStartedActivity());
     }
 }

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -37,9 +39,13 @@ public class MainActivityTest {
     }
 
     private static MainActivity round(String millis) {
+        return rounds(millis).get();
+    }
+
+    private static ActivityController<MainActivity> rounds(String millis) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class,
-                intent.putExtra("key", millis).putExtra("mode", "Cepat")).setup().get();
+                intent.putExtra("key", millis).putExtra("mode", "Cepat")).setup();
     }
 
     private static int background(MainActivity round) {
@@ -102,10 +108,31 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backDuringTheLeadInEndsTheRound() {
+    public void backDuringTheLeadInOrTheLastRevealEndsTheRound() throws Exception {
         MainActivity round = round("1000");
         round.onBackPressed();
         idle(200_000);
         assertNull(shadowOf(round).getNextStartedActivity());
+
+        round = round("1000");
+        idle(3000 + 29 * 1000);
+        assertEquals("30/30", text(round, R.id.semua));
+        answer(round, true);
+        round.onBackPressed();
+        idle(200_000);
+        assertNull(shadowOf(round).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRotatedRoundGoesOnAndOpensOneScore() throws Exception {
+        ActivityController<MainActivity> round = rounds("1000");
+        idle(3000);
+        answer(round.get(), true);
+        Configuration turned = new Configuration(round.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        round.configurationChange(turned);
+        idle(200_000);
+        assertEquals("3", started(round.get()).getStringExtra("key"));
+        assertNull(shadowOf(round.get()).getNextStartedActivity());
     }
 }
