@@ -43,19 +43,19 @@ public class LevelActivity extends AppCompatActivity {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
         sharedPrefManager = new SharedPrefManager(this);
 
-        info = (ImageView) findViewById(R.id.info);
-        getar = (ImageView) findViewById(R.id.getar);
-        suara = (ImageView) findViewById(R.id.suara);
+        info = findViewById(R.id.info);
+        getar = findViewById(R.id.getar);
+        suara = findViewById(R.id.suara);
 
 
-        easy = (Button) findViewById(R.id.easy);
-        normal = (Button) findViewById(R.id.normal);
-        hard = (Button) findViewById(R.id.hard);
+        easy = findViewById(R.id.easy);
+        normal = findViewById(R.id.normal);
+        hard = findViewById(R.id.hard);
 
 
 

@@ -70,22 +70,22 @@ public class MainActivity extends AppCompatActivity {
         waktu = Integer.parseInt(extras.getString("key"));
         mode = extras.getString("mode");
 
-        hitung = (TextView)findViewById(R.id.hitung);
-        benar = (TextView)findViewById(R.id.benar);
-        semua = (TextView)findViewById(R.id.semua);
+        hitung = findViewById(R.id.hitung);
+        benar = findViewById(R.id.benar);
+        semua = findViewById(R.id.semua);
         benar.setText("0");
-        loding = (RelativeLayout)findViewById(R.id.loding);
-        mundur = (TextView)findViewById(R.id.mundur);
+        loding = findViewById(R.id.loding);
+        mundur = findViewById(R.id.mundur);
 
-        jawaban = (LinearLayout)findViewById(R.id.jawaban);
+        jawaban = findViewById(R.id.jawaban);
 
-        nama = (TextView)findViewById(R.id.nama);
+        nama = findViewById(R.id.nama);
 
-        img = (ImageView)findViewById(R.id.img);
+        img = findViewById(R.id.img);
 
-        organik = (ImageView)findViewById(R.id.organik);
-        anorganik = (ImageView)findViewById(R.id.anorganik);
-        b3 = (ImageView)findViewById(R.id.b3);
+        organik = findViewById(R.id.organik);
+        anorganik = findViewById(R.id.anorganik);
+        b3 = findViewById(R.id.b3);
 
         // Indices 0 to 29 are shuffled to give each round a random order with no repeats, so the
         // JSON from getSpTxt needs at least 30 entries.
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Maps the position in the round to a shuffled entry index.
-        int id = (Integer) myArray.get(ari);
+        int id = myArray.get(ari);
 
         try {
             String json = sharedPrefManager.getSpTxt();

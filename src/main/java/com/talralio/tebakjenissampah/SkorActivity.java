@@ -59,7 +59,7 @@ public class SkorActivity extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
         ActionBar actionBar = getSupportActionBar();
@@ -86,7 +86,7 @@ public class SkorActivity extends AppCompatActivity {
 
         shot = findViewById(R.id.shot);
 
-        mode = (TextView) findViewById(R.id.mode);
+        mode = findViewById(R.id.mode);
         skor = findViewById(R.id.skor);
         skor.setText(extras.getString("key"));
         mode.setText("Mode " + extras.getString("mode"));
@@ -190,7 +190,7 @@ public class SkorActivity extends AppCompatActivity {
         // its own listener. It is reattached each time the menu is prepared.
         final MenuItem item = menu.findItem(R.id.cetak);
         View actionView = item.getActionView();
-        Button btnShare = (Button) actionView.findViewById(R.id.btn_share);
+        Button btnShare = actionView.findViewById(R.id.btn_share);
 
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
