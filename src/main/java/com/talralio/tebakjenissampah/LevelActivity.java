@@ -174,46 +174,46 @@ public class LevelActivity extends AppCompatActivity {
         finish();
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(R.menu.main, paramMenu);
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 
     /**
      * Every branch still falls through to the superclass call, and that result is returned.
      */
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        int i = paramMenuItem.getItemId();
-        if (i == R.id.action_about)
+        int menuID = item.getItemId();
+        if (menuID == R.id.action_about)
         {
             // Inflated with no parent because the dialog attaches it as its content view.
-            View localView = getLayoutInflater().inflate(R.layout.garnes_apps, null);
-            new AlertDialog.Builder(this).setCancelable(true).setView(localView).show();
+            View dialogView = getLayoutInflater().inflate(R.layout.garnes_apps, null);
+            new AlertDialog.Builder(this).setCancelable(true).setView(dialogView).show();
         }
-        else if (i == R.id.action_rate)
+        else if (menuID == R.id.action_rate)
         {
-            Uri localUri = Uri.parse("https://play.google.com/store/apps/details?id=com.talralio.tebakjenissampah");
-            startActivity(new Intent("android.intent.action.VIEW", localUri));
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.talralio.tebakjenissampah");
+            startActivity(new Intent("android.intent.action.VIEW", uri));
         }
-        else if (i == R.id.action_share)
+        else if (menuID == R.id.action_share)
         {
-            Intent localIntent = new Intent("android.intent.action.SEND");
-            localIntent.setType("text/plain");
-            localIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.talralio.tebakjenissampah");
+            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            sharingIntent.setType("text/plain");
+            sharingIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.talralio.tebakjenissampah");
             // The chooser lets the user pick which app shares the link.
-            startActivity(Intent.createChooser(localIntent, "Share link using"));
+            startActivity(Intent.createChooser(sharingIntent, "Share link using"));
         }
-        else if (i == R.id.action_us)
+        else if (menuID == R.id.action_us)
         {
             startActivity(Intent.createChooser(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@mail.example")), "Chooser Email"));
         }
-        else if (i == R.id.aplikasi)
+        else if (menuID == R.id.aplikasi)
         {
-            Uri loclUri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio");
-            startActivity(new Intent("android.intent.action.VIEW", loclUri));
+            Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio");
+            startActivity(new Intent("android.intent.action.VIEW", uri));
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 }
