@@ -89,7 +89,7 @@ public class LevelActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                ModalInfo.newInstance().show(getSupportFragmentManager(), "ActionBottomDialog");
+                ModalInfo.newInstance().show(getSupportFragmentManager(), ModalInfo.TAG);
 
             }
         });
@@ -102,11 +102,11 @@ public class LevelActivity extends AppCompatActivity {
                 if (vb == true){
                     vb = false;
                     getar.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.ic_viboff));
-                    sharedPrefManager.saveSPString("spVib", "1");
+                    sharedPrefManager.saveSPString(SharedPrefManager.SP_VIB, "1");
                 }else{
                     vb = true;
                     getar.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.ic_vib));
-                    sharedPrefManager.saveSPString("spVib", "0");
+                    sharedPrefManager.saveSPString(SharedPrefManager.SP_VIB, "0");
                 }
             }
         });
@@ -118,11 +118,11 @@ public class LevelActivity extends AppCompatActivity {
                 if (vol == true){
                     vol = false;
                     suara.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.ic_voloff));
-                    sharedPrefManager.saveSPString("spVol", "1");
+                    sharedPrefManager.saveSPString(SharedPrefManager.SP_VOL, "1");
                 }else{
                     vol = true;
                     suara.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.ic_vol));
-                    sharedPrefManager.saveSPString("spVol", "0");
+                    sharedPrefManager.saveSPString(SharedPrefManager.SP_VOL, "0");
                 }
             }
         });
@@ -195,24 +195,24 @@ public class LevelActivity extends AppCompatActivity {
         else if (menuID == R.id.action_rate)
         {
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.talralio.tebakjenissampah");
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
         else if (menuID == R.id.action_share)
         {
-            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.talralio.tebakjenissampah");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.talralio.tebakjenissampah");
             // The chooser lets the user pick which app shares the link.
             startActivity(Intent.createChooser(sharingIntent, "Share link using"));
         }
         else if (menuID == R.id.action_us)
         {
-            startActivity(Intent.createChooser(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@mail.example")), "Chooser Email"));
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example")), "Chooser Email"));
         }
         else if (menuID == R.id.aplikasi)
         {
             Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio");
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
         return super.onOptionsItemSelected(item);
     }
