@@ -27,7 +27,7 @@ final class AppHost {
     static final int[] SOUNDS = {R.raw.hit, R.raw.benar, R.raw.salah, R.raw.hore};
 
     /**
-     * Host gap: Robolectric's MediaPlayer.create answers null for a sound it has no media info
+     * Robolectric's MediaPlayer.create answers null for a sound it has no media info
      * for. Returns the sounds the app creates from now on, in order.
      */
     static List<Integer> recordSounds() {

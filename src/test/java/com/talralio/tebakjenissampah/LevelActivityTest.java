@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 2 to 6: the level screen's speed choice, toggles, info sheet and options menu. */
+/** The level screen's speed choice, toggles, info sheet and options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelActivityTest {
     private final List<Integer> played = recordSounds();

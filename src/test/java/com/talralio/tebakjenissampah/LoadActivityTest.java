@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 
-/** Job 1, and the README's start command: the app as its launcher starts it. */
+/** The splash, and the README's start command: the app as its launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadActivityTest {
     @Test

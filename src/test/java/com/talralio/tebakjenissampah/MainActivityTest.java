@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 7: a round, and the scoring rules it rests on. */
+/** A round, and the scoring rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Before

@@ -12,7 +12,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * Host gap: Android drops the leading '@' of a name such as "@drawable/organik_1" (MainActivity's
+ * Android drops the leading '@' of a name such as "@drawable/organik_1" (MainActivity's
  * lookup), Robolectric's binary resources answer 0 for it. This drops it and calls the real method.
  */
 @Implements(Resources.class)

@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 8 and 9: the score screen, its star bands and the snapshot share. */
+/** The score screen, its star bands and the snapshot share. */
 @RunWith(RobolectricTestRunner.class)
 public class SkorActivityTest {
     private final List<Integer> played = recordSounds();
